@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.example.richtext.R;
-import com.example.richtext.ui.widget.MyDialog;
+import com.melvebex.chengyu.jielong.view.MyDialog;
 
 public class UtilDialog {
 

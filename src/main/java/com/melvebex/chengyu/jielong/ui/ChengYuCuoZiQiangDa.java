@@ -22,7 +22,7 @@ import com.melvebex.chengyu.jielong.data.ChengYuYiXieCuoData;
 import com.melvebex.chengyu.jielong.json.ChengYuJieShiJson;
 import com.melvebex.chengyu.jielong.single.R;
 import com.melvebex.chengyu.jielong.util.Music;
-import com.melvebex.chengyu.jielong.util.UtilAd;
+import com.example.richtext.utils.UtilAd;
 import com.melvebex.chengyu.jielong.util.UtilDialog;
 import com.melvebex.chengyu.jielong.util.UtilNumber;
 import com.melvebex.chengyu.jielong.util.WeiboDialogUtils;
@@ -418,7 +418,7 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
             top_head_text.setText(top_head_text_info);
         }
 
-        UtilAd.showBigCustomAd((ViewGroup)layout1.findViewById(R.id.container),context);
+        UtilAd.showCustomAd((ViewGroup)layout1.findViewById(R.id.container),context);
 
         dialog.setCancelable(false);
         dialog.show();
@@ -482,7 +482,7 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
             top_head_text.setText(top_head_text_info);
         }
 
-        UtilAd.showBigCustomAd((ViewGroup)layout1.findViewById(R.id.container),context);
+        UtilAd.showCustomAd((ViewGroup)layout1.findViewById(R.id.container),context);
 
         dialog.setCancelable(false);
         dialog.show();

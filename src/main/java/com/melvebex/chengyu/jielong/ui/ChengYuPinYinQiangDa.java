@@ -22,7 +22,7 @@ import com.melvebex.chengyu.jielong.data.ChengYuYiDuCuoData;
 import com.melvebex.chengyu.jielong.json.ChengYuJieShiJson;
 import com.melvebex.chengyu.jielong.single.R;
 import com.melvebex.chengyu.jielong.util.Music;
-import com.melvebex.chengyu.jielong.util.UtilAd;
+import com.example.richtext.utils.UtilAd;
 import com.melvebex.chengyu.jielong.util.UtilDialog;
 import com.melvebex.chengyu.jielong.util.UtilNumber;
 import com.melvebex.chengyu.jielong.util.WeiboDialogUtils;
@@ -365,7 +365,7 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
         if(warning!=null) face_text.setText(warning);
         Button top_head_text = (Button) view.findViewById(R.id.top_head_text);
         if(topHeadText!=null) top_head_text.setText(topHeadText);
-        UtilAd.showBigCustomAd((ViewGroup) (view.findViewById(R.id.container)), activity);
+        UtilAd.showCustomAd((ViewGroup) (view.findViewById(R.id.container)), activity);
 
         // The dialog is not cancelable, so the player must choose either exit or restart.
         dialog.setCancelable(false);
@@ -417,7 +417,7 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
         if(warning!=null) face_text.setText(warning);
         Button top_head_text = (Button) view.findViewById(R.id.top_head_text);
         if(topHeadText!=null) top_head_text.setText(topHeadText);
-        UtilAd.showBigCustomAd((ViewGroup) (view.findViewById(R.id.container)), activity);
+        UtilAd.showCustomAd((ViewGroup) (view.findViewById(R.id.container)), activity);
 
         dialog.setCancelable(false);
         dialog.show();

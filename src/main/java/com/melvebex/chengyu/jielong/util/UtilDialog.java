@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.Chronometer;
 import android.widget.TextView;
 
+import com.example.richtext.utils.UtilAd;
 import com.melvebex.chengyu.jielong.single.R;
 import com.melvebex.chengyu.jielong.ui.CaiChengYu;
 import com.melvebex.chengyu.jielong.ui.CaiChengYuWenZi;
@@ -135,7 +136,7 @@ public class UtilDialog {
         });
 
         ViewGroup container = v.findViewById(R.id.container);
-        UtilAd.showBigCustomAd(container, activity);
+        UtilAd.showCustomAd(container, activity);
 
 
         dialog.setCancelable(false);
@@ -178,7 +179,7 @@ public class UtilDialog {
         });
 
         ViewGroup container = v.findViewById(R.id.container);
-        UtilAd.showBigCustomAd(container, activity);
+        UtilAd.showCustomAd(container, activity);
 
 
         dialog.setCancelable(false);
@@ -225,7 +226,7 @@ public class UtilDialog {
         }
 
         ViewGroup container = v.findViewById(R.id.container);
-        UtilAd.showBigCustomAd(container, activity);
+        UtilAd.showCustomAd(container, activity);
 
 
         dialog.setCancelable(false);
@@ -354,7 +355,7 @@ public class UtilDialog {
             top_head_text.setText(title);
         }
         ViewGroup container = v.findViewById(R.id.container);
-        UtilAd.showBigCustomAd(container, activity);
+        UtilAd.showCustomAd(container, activity);
 
         dialog.setCancelable(false);
         dialog.show();
@@ -449,7 +450,7 @@ public class UtilDialog {
 
         }
         ViewGroup container = v.findViewById(R.id.container);
-        UtilAd.showBigCustomAd(container, activity);
+        UtilAd.showCustomAd(container, activity);
 
         dialog.setCancelable(false);
         dialog.show();
@@ -491,7 +492,7 @@ public class UtilDialog {
 
         }
         ViewGroup container = v.findViewById(R.id.container);
-        UtilAd.showBigCustomAd(container, activity);
+        UtilAd.showCustomAd(container, activity);
 
         dialog.setCancelable(false);
         dialog.show();
@@ -570,7 +571,7 @@ public class UtilDialog {
 
         }
         ViewGroup container = v.findViewById(R.id.container);
-        UtilAd.showBigCustomAd(container, activity);
+        UtilAd.showCustomAd(container, activity);
 
 
         dialog.setCancelable(false);
@@ -641,7 +642,7 @@ public class UtilDialog {
 
         }
         ViewGroup container = v.findViewById(R.id.container);
-        UtilAd.showBigCustomAd(container, activity);
+        UtilAd.showCustomAd(container, activity);
 
 
         dialog.setCancelable(false);

@@ -1,0 +1,94 @@
+package com.show.api;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the idiom web API (route.showapi.com), which can't be reached here. It listens on
+ * 127.0.0.1 and the apps reach it unchanged as their HTTP proxy (http.proxyHost / http.proxyPort).
+ * It answers from the app's idiom list, src/main/assets/cheng_yu.json:
+ * 1196-2 the idiom whose title is the keyword, 1196-1 the titles that contain the keyword.
+ */
+public class RouteShowApiServer {
+    private static HttpServer server;
+
+    /** Starts the server once and points the JVM's HTTP proxy at it. */
+    public static synchronized void startAsProxy() throws IOException, JSONException {
+        if (server == null) {
+            JSONArray idioms = new JSONArray(Files.readString(Path.of("src/main/assets/cheng_yu.json")));
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                try {
+                    answer(exchange, idioms, exchange.getRequestURI().getPath(), form(exchange));
+                } catch (JSONException e) {
+                    throw new IOException(e);
+                }
+            });
+            server.start();
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    private static void answer(HttpExchange exchange, JSONArray idioms, String path, Map<String, String> form)
+            throws IOException, JSONException {
+        String keyword = form.getOrDefault("keyword", "");
+        JSONObject body = new JSONObject().put("ret_code", -1);
+        if (path.endsWith("/1196-2")) {
+            for (int i = 0; i < idioms.length(); i++) {
+                if (idioms.getJSONObject(i).getString("title").equals(keyword)) {
+                    body = new JSONObject().put("ret_code", 0).put("data", idioms.getJSONObject(i));
+                }
+            }
+        } else if (path.endsWith("/1196-1")) {
+            int rows = Integer.parseInt(form.getOrDefault("rows", "10"));
+            int skip = (Integer.parseInt(form.getOrDefault("page", "1")) - 1) * rows;
+            JSONArray data = new JSONArray();
+            for (int i = 0; i < idioms.length() && data.length() < rows; i++) {
+                String title = idioms.getJSONObject(i).getString("title");
+                if (title.contains(keyword) && skip-- <= 0) {
+                    data.put(new JSONObject().put("title", title));
+                }
+            }
+            body = new JSONObject().put("ret_code", 0).put("data", data);
+        } else {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = new JSONObject().put("showapi_res_code", 0).put("showapi_res_error", "")
+                .put("showapi_res_body", body).toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
