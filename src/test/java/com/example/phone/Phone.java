@@ -45,9 +45,13 @@ public class Phone {
         try {
             if (!stack.isEmpty()) stack.peek().pause().stop();
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            stack.push(Robolectric.buildActivity(type, intent).setup());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            // Robolectric leaves the window's visibility GONE; a phone shows it, and a Chronometer
+            // runs only in a visible window.
+            controller.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+            stack.push(controller);
             settle();
-            return top();
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -15,7 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Starts an app as a phone would and prints what its screen shows. Not a test: run it with
  * mvn -B test -Dtest=StartApp -Dapp=PACKAGE (the launcher of that app) or -Dactivity=CLASS,
- * and -Dtaps=TEXT,TEXT to tap the views showing these texts in turn (=TEXT types TEXT).
+ * and -Dtaps=TEXT,TEXT to tap the views showing these texts in turn (=TEXT types TEXT). Two seconds
+ * pass after the start and after each tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -34,12 +35,14 @@ public class StartApp {
         }
         Phone phone = new Phone();
         phone.start(Class.forName(name).asSubclass(Activity.class));
+        phone.pass(2000);
         show(phone);
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.startsWith("=")) {
                 phone.type(tap.substring(1));
             } else if (!tap.isEmpty()) {
                 phone.tap(tap);
+                phone.pass(2000);
                 show(phone);
             }
         }
