@@ -159,7 +159,7 @@ public class MainActivity extends Activity {
 			for (int c = 0; c < SIZE; c++) {
 				int value = board[r][c];
 				cells[r][c].setText(value == 0 ? "" : String.valueOf(value));
-				cells[r][c].setBackgroundColor(TILE_COLORS[Math.min(Integer.numberOfTrailingZeros(value) % 32, 11)]);
+				cells[r][c].setBackgroundColor(TILE_COLORS[value == 0 ? 0 : Math.min(Integer.numberOfTrailingZeros(value), 11)]);
 				cells[r][c].setTextColor(value > 4 ? Color.WHITE : Color.DKGRAY);
 			}
 		}

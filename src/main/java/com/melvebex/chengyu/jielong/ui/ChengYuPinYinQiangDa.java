@@ -73,7 +73,7 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
         findViewById(R.id.exit_activity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UtilDialog.showExitAppDialog(ChengYuPinYinQiangDa.this, null);
+                UtilDialog.showExitAppDialog(ChengYuPinYinQiangDa.this, chronometer);
             }
         });
         cheng_yu_text01 = findViewById(R.id.cheng_yu_text01);

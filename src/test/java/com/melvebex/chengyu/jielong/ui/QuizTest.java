@@ -104,8 +104,13 @@ public class QuizTest {
     }
 
     @Test
-    public void backOpensTheExitDialogWhoseExitClosesTheQuiz() {
+    public void thePinyinQuizsExitDialogPausesTheTimerAndBackOpensItToo() {
         ChengYuPinYinQiangDa quiz = phone.start(ChengYuPinYinQiangDa.class);
+        phone.tap("退出");
+        phone.pass(30000);
+        assertFalse(phone.texts().contains("答题超时！"));
+        phone.tap("取消");
+
         quiz.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(phone.texts().contains("确定退出吗？"));
         phone.tap("退出");
