@@ -18,10 +18,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the idiom web API (route.showapi.com), which can't be reached here. It listens on
- * 127.0.0.1 and the apps reach it unchanged as their HTTP proxy (http.proxyHost / http.proxyPort).
+ * Stand-in for the web APIs (route.showapi.com, japi.juhe.cn), which can't be reached here. It
+ * listens on 127.0.0.1 and the apps reach it unchanged as their HTTP proxy (http.proxyHost /
+ * http.proxyPort). It takes its parameters from the query or a posted form.
  * It answers from the app's idiom list, src/main/assets/cheng_yu.json:
  * 1196-2 the idiom whose title is the keyword, 1196-1 the titles that contain the keyword.
+ * From stubs/web_api_data.json, one page of each list: juhe's text and picture jokes (page,
+ * pagesize), 341-3 the picture jokes (page, maxResult) and 151-2 the riddles of a typeId (page).
  */
 public class RouteShowApiServer {
     private static HttpServer server;
@@ -30,10 +33,11 @@ public class RouteShowApiServer {
     public static synchronized void startAsProxy() throws IOException, JSONException {
         if (server == null) {
             JSONArray idioms = new JSONArray(Files.readString(Path.of("src/main/assets/cheng_yu.json")));
+            JSONObject lists = new JSONObject(Files.readString(Path.of("stubs/web_api_data.json")));
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", exchange -> {
                 try {
-                    answer(exchange, idioms, exchange.getRequestURI().getPath(), form(exchange));
+                    answer(exchange, idioms, lists, exchange.getRequestURI().getPath(), form(exchange));
                 } catch (JSONException e) {
                     throw new IOException(e);
                 }
@@ -47,7 +51,7 @@ public class RouteShowApiServer {
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String pair : body.split("&")) {
+        for (String pair : (body + "&" + exchange.getRequestURI().getRawQuery()).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
@@ -57,7 +61,8 @@ public class RouteShowApiServer {
         return form;
     }
 
-    private static void answer(HttpExchange exchange, JSONArray idioms, String path, Map<String, String> form)
+    private static void answer(HttpExchange exchange, JSONArray idioms, JSONObject lists, String path,
+            Map<String, String> form)
             throws IOException, JSONException {
         String keyword = form.getOrDefault("keyword", "");
         JSONObject body = new JSONObject().put("ret_code", -1);
@@ -78,13 +83,41 @@ public class RouteShowApiServer {
                 }
             }
             body = new JSONObject().put("ret_code", 0).put("data", data);
+        } else if (lists.has(path.substring(1))) {
+            boolean juhe = path.startsWith("/joke/");
+            JSONArray items = lists.getJSONArray(path.substring(1));
+            int rows = Integer.parseInt(form.getOrDefault(juhe ? "pagesize" : "maxResult", "20"));
+            int skip = (Integer.parseInt(form.getOrDefault("page", "1")) - 1) * rows;
+            String typeId = form.get("typeId");
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < items.length() && list.length() < rows; i++) {
+                JSONObject item = items.getJSONObject(i);
+                if ((typeId == null || typeId.equals(item.optString("typeId"))) && skip-- <= 0) {
+                    list.put(item);
+                }
+            }
+            if (juhe) {
+                write(exchange, new JSONObject().put("error_code", 0).put("reason", "Success")
+                        .put("result", new JSONObject().put("data", list)));
+                return;
+            }
+            body = new JSONObject().put("ret_code", 0);
+            if (path.equals("/151-2")) {
+                body.put("pagebean", new JSONObject().put("contentlist", list));
+            } else {
+                body.put("contentlist", list);
+            }
         } else {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        byte[] bytes = new JSONObject().put("showapi_res_code", 0).put("showapi_res_error", "")
-                .put("showapi_res_body", body).toString().getBytes(StandardCharsets.UTF_8);
+        write(exchange, new JSONObject().put("showapi_res_code", 0).put("showapi_res_error", "")
+                .put("showapi_res_body", body));
+    }
+
+    private static void write(HttpExchange exchange, JSONObject reply) throws IOException {
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
