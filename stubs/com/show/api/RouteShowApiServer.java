@@ -16,13 +16,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for the web APIs (route.showapi.com, japi.juhe.cn), which can't be reached here. It
  * listens on 127.0.0.1 and the apps reach it unchanged as their HTTP proxy (http.proxyHost /
  * http.proxyPort). It takes its parameters from the query or a posted form.
  * It answers from the app's idiom list, src/main/assets/cheng_yu.json:
- * 1196-2 the idiom whose title is the keyword, 1196-1 the titles that contain the keyword.
+ * 1196-2 the idiom whose title is the keyword, 1196-1 the idioms whose titles contain it.
  * From stubs/web_api_data.json, one page of each list: juhe's text and picture jokes (page,
  * pagesize), 341-3 the picture jokes (page, maxResult) and 151-2 the riddles of a typeId (page).
  */
@@ -73,29 +74,15 @@ public class RouteShowApiServer {
                 }
             }
         } else if (path.endsWith("/1196-1")) {
-            int rows = Integer.parseInt(form.getOrDefault("rows", "10"));
-            int skip = (Integer.parseInt(form.getOrDefault("page", "1")) - 1) * rows;
-            JSONArray data = new JSONArray();
-            for (int i = 0; i < idioms.length() && data.length() < rows; i++) {
-                String title = idioms.getJSONObject(i).getString("title");
-                if (title.contains(keyword) && skip-- <= 0) {
-                    data.put(new JSONObject().put("title", title));
-                }
-            }
+            JSONArray data = page(idioms, idiom -> idiom.optString("title").contains(keyword),
+                    Integer.parseInt(form.getOrDefault("rows", "10")), form);
             body = new JSONObject().put("ret_code", 0).put("data", data);
         } else if (lists.has(path.substring(1))) {
             boolean juhe = path.startsWith("/joke/");
-            JSONArray items = lists.getJSONArray(path.substring(1));
-            int rows = Integer.parseInt(form.getOrDefault(juhe ? "pagesize" : "maxResult", "20"));
-            int skip = (Integer.parseInt(form.getOrDefault("page", "1")) - 1) * rows;
             String typeId = form.get("typeId");
-            JSONArray list = new JSONArray();
-            for (int i = 0; i < items.length() && list.length() < rows; i++) {
-                JSONObject item = items.getJSONObject(i);
-                if ((typeId == null || typeId.equals(item.optString("typeId"))) && skip-- <= 0) {
-                    list.put(item);
-                }
-            }
+            JSONArray list = page(lists.getJSONArray(path.substring(1)),
+                    item -> typeId == null || typeId.equals(item.optString("typeId")),
+                    Integer.parseInt(form.getOrDefault(juhe ? "pagesize" : "maxResult", "20")), form);
             if (juhe) {
                 write(exchange, new JSONObject().put("error_code", 0).put("reason", "Success")
                         .put("result", new JSONObject().put("data", list)));
@@ -114,6 +101,19 @@ public class RouteShowApiServer {
         }
         write(exchange, new JSONObject().put("showapi_res_code", 0).put("showapi_res_error", "")
                 .put("showapi_res_body", body));
+    }
+
+    /** The page that the form asks for of the items that match, rows items to a page. */
+    private static JSONArray page(JSONArray items, Predicate<JSONObject> match, int rows, Map<String, String> form)
+            throws JSONException {
+        int skip = (Integer.parseInt(form.getOrDefault("page", "1")) - 1) * rows;
+        JSONArray page = new JSONArray();
+        for (int i = 0; i < items.length() && page.length() < rows; i++) {
+            if (match.test(items.getJSONObject(i)) && skip-- <= 0) {
+                page.put(items.getJSONObject(i));
+            }
+        }
+        return page;
     }
 
     private static void write(HttpExchange exchange, JSONObject reply) throws IOException {
