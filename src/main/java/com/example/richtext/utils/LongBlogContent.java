@@ -7,7 +7,7 @@ package com.example.richtext.utils;
 public final class LongBlogContent {
 
 	/**
-	 * Fixed at 1000 slots; more than 1000 resulting lines throws ArrayIndexOutOfBoundsException.
+	 * Starts with 1000 slots; handleText makes room for a text that splits into more.
 	 */
 	private String[] weiboContent = new String[1000];
 	private int height;
@@ -28,13 +28,17 @@ public final class LongBlogContent {
 	public void handleText(String content, int mMaxSensHeight) {
 		int newpos = 0;
 		String[] divs = content.split("\n");
+		// 每段至少一个字，每行至少一段
+		if (content.length() + divs.length > weiboContent.length) {
+			weiboContent = new String[content.length() + divs.length];
+		}
 		for (int i = 0; i < divs.length; i++) {
 			String divsentence = divs[i];
 			if (divsentence.length() > mMaxSensHeight) {
 				int x = 0, y = 0;
 				// Example: with length 10 and max 4 this emits chunks [0,4) and [4,8), then the
-				// tail [8,10). An exact multiple such as length 8 also emits an empty tail string.
-				for (x = 0, y = mMaxSensHeight; y <= divsentence.length(); x = y, y += mMaxSensHeight) {
+				// tail [8,10). An exact multiple such as length 8 ends with the full chunk [4,8).
+				for (x = 0, y = mMaxSensHeight; y < divsentence.length(); x = y, y += mMaxSensHeight) {
 					String div = divsentence.substring(x, y);
 					weiboContent[newpos] = div;
 					newpos++;

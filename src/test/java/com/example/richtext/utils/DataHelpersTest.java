@@ -98,9 +98,11 @@ public class DataHelpersTest {
         LongBlogContent content = LongBlogContent.getInstance();
         content.clearStatus();
         content.handleText("春眠不觉晓\n处处闻啼鸟鸟\n花", 3);
-        assertEquals(6, content.getHeight());
-        assertArrayEquals(new String[] {"春眠不", "觉晓", "处处闻", "啼鸟鸟", "", "花"},
-                Arrays.copyOf(content.getContent(), 6));
+        assertEquals(5, content.getHeight());
+        assertArrayEquals(new String[] {"春眠不", "觉晓", "处处闻", "啼鸟鸟", "花"},
+                Arrays.copyOf(content.getContent(), 5));
+        content.handleText("春".repeat(2001), 2);
+        assertEquals(1001, content.getHeight());
     }
 
     @Test
