@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class KeyWordSearchResultJson {
     /**
      * yu_shu is unused. On any parse error the list holds only the titles collected before the
-     * error, with no keyword filter applied.
+     * error, with the same keyword filter applied.
      */
     public static List<String> getChengYuList(String jsonData, String KEY_WORD, int yu_shu){
         String cheng_yu = "";
@@ -35,6 +35,7 @@ public class KeyWordSearchResultJson {
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("出问题了");
+            cheng_yu_list = getChengYuStartWithKeyWord(cheng_yu_list, KEY_WORD);
         }
         return cheng_yu_list;
     }
@@ -53,7 +54,8 @@ public class KeyWordSearchResultJson {
 
 
     /**
-     * An empty list makes nextInt throw IllegalArgumentException.
+     * An empty list makes nextInt throw IllegalArgumentException. Two or more idioms that are all
+     * used give null.
      */
     public static String getRandomChengYu( List<String> cheng_yu_list,String already_use_cheng_yu){
         int r = -1;
@@ -67,6 +69,8 @@ public class KeyWordSearchResultJson {
             return cheng_yu_list.get(r);
         }else {
             // 随机挑选一个还没用过的成语
+            if (cheng_yu_list.stream().allMatch(already_use_cheng_yu::contains))
+                return null;
             while (r==-1){
                 int index = new Random().nextInt(cheng_yu_list.size());
                 if (already_use_cheng_yu.indexOf(cheng_yu_list.get(index)) == -1)

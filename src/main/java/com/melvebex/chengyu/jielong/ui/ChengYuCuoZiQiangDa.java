@@ -29,6 +29,7 @@ import com.melvebex.chengyu.jielong.util.WeiboDialogUtils;
 import com.melvebex.chengyu.jielong.view.MyDialog;
 import com.show.api.ShowApiRequest;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -53,6 +54,7 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
     String str_correct_da_an = "孚";
 
     int tiao_zhan_cuo_ti_number;
+    boolean current_ti_mu_answered; //当前题目已经答过
 
     TextView da_an_text01;
     TextView da_an_text02;
@@ -104,10 +106,14 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
             @Override
             public void onClick(View v) {
                 TextView da_an_text = (TextView) v ;
-                // When the position equals the list size, the last question is on screen, and any
-                // tap on either button ends the round as a win. Right or wrong is not checked on
-                // that question.
-                if(current_ti_mu_position_in_array  ==  data_list.size() ){
+                // Only the first tap on a question counts, and the timer stops with it.
+                if(current_ti_mu_answered) return;
+                current_ti_mu_answered = true;
+                chronometer.stop();
+                // When the position equals the list size, the last question is on screen: a right
+                // answer, or a wrong one within four mistakes, ends the round as a win, and a fifth
+                // mistake falls through to the game-over below.
+                if(current_ti_mu_position_in_array  ==  data_list.size() && (da_an_text.getText().toString().equals(str_correct_da_an) || tiao_zhan_cuo_ti_number < 4)){
                     mWeiboDialog = WeiboDialogUtils.createLoadingDialog(ChengYuCuoZiQiangDa.this, "加载中...");
                     // Only the first four characters, the idiom itself, are sent as the lookup
                     // keyword.
@@ -116,7 +122,7 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
                     if(da_an_text.getText().toString().equals( str_correct_da_an )){
 
                         // The 500 ms delay lets the right-answer mark stay visible before the
-                        // timer stops and the next-question lookup starts.
+                        // next-question lookup starts.
                         new android.os.Handler().postDelayed(
                                 new Runnable() {
                                     public void run() {
@@ -162,9 +168,12 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
             @Override
             public void onClick(View v) {
                 TextView da_an_text = (TextView) v ;
-                // Same end-of-round check as the first button: a tap on the last question shows
-                // the win dialog.
-                if(current_ti_mu_position_in_array  ==  data_list.size() ){
+                // Same checks as the first button: one tap a question, and the last question's
+                // answer decides between the win and the game-over.
+                if(current_ti_mu_answered) return;
+                current_ti_mu_answered = true;
+                chronometer.stop();
+                if(current_ti_mu_position_in_array  ==  data_list.size() && (da_an_text.getText().toString().equals(str_correct_da_an) || tiao_zhan_cuo_ti_number < 4)){
                     mWeiboDialog = WeiboDialogUtils.createLoadingDialog(ChengYuCuoZiQiangDa.this, "加载中...");
                     new BackGameSuccessShowChengYuData(str_current_ti_mu.substring(0,4)).execute();
                 }else {
@@ -287,6 +296,7 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
             }
         }
 
+        current_ti_mu_answered = false;
         da_an_text01_wrong_or_right.setBackgroundResource(0);
         da_an_text02_wrong_or_right.setBackgroundResource(0);
 
@@ -544,13 +554,13 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
                             .addTextPara("keyword", current_cheng_yu)
                             .post();
                     // The shared field cheng_yu_jie_shi_map is written from the background thread.
-                    // If the request fails it keeps the previous question's map, or stays null
-                    // before any lookup has succeeded.
+                    // If the request fails it is set to an empty map.
                     cheng_yu_jie_shi_map = ChengYuJieShiJson.getJieShiMap(res);
                     System.out.println("jie_shi_map  =  " + cheng_yu_jie_shi_map);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cheng_yu_jie_shi_map = new HashMap();
                 }
             } catch (Throwable e) {
             }
@@ -591,6 +601,7 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cheng_yu_jie_shi_map = new HashMap();
                 }
             } catch (Throwable e) {
             }
@@ -602,15 +613,14 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
             super.onPostExecute(string);
             WeiboDialogUtils.closeDialog(mWeiboDialog);
 
-            // The timer is stopped again here because the mistake-limit path does not stop it
-            // before starting this task.
+            // Every path that starts this task has already stopped the timer; this stops it again.
             chronometer.stop();
             showChengYuTiaoZhanGameOverDialog(ChengYuCuoZiQiangDa.this,str_wrong_xin_xi,null,cheng_yu_jie_shi_map);
         }
     }
     /**
-     * Does the same lookup but finishes the round with the success dialog. The timer is stopped
-     * only after the dialog has been shown.
+     * Does the same lookup but finishes the round with the success dialog. The timer, stopped at
+     * the tap, is stopped again after the dialog has been shown.
      */
     class BackGameSuccessShowChengYuData extends AsyncTask<String, Void, String> {
 
@@ -631,6 +641,7 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cheng_yu_jie_shi_map = new HashMap();
                 }
             } catch (Throwable e) {
             }

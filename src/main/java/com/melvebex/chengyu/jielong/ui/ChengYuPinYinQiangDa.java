@@ -29,6 +29,7 @@ import com.melvebex.chengyu.jielong.util.WeiboDialogUtils;
 import com.melvebex.chengyu.jielong.view.MyDialog;
 import com.show.api.ShowApiRequest;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -55,6 +56,7 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
     String str_correct_da_an = "孚";
     String str_wrong_da_an = "孚";
     int tiao_zhan_cuo_ti_number;
+    boolean current_ti_mu_answered; //当前题目已经答过
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,10 +98,14 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
             @Override
             public void onClick(View v) {
                 TextView da_an_text = (TextView) v;
+                // Only the first tap on a question counts, and the timer stops with it.
+                if(current_ti_mu_answered) return;
+                current_ti_mu_answered = true;
+                chronometer.stop();
                 // The position counter is 1-based. When it equals the list size, the last question
-                // is on screen, so any tap on it ends the round as a success, whatever answer was
-                // chosen.
-                if(current_ti_mu_position_in_array == data_list.size()){
+                // is on screen: a right answer, or a wrong one within three mistakes, ends the
+                // round as a success, and a fourth mistake falls through to the game-over below.
+                if(current_ti_mu_position_in_array == data_list.size() && (da_an_text.getText().toString().equals(str_correct_da_an) || tiao_zhan_cuo_ti_number < 3)){
                     //游戏通关成功
                     mWeiboDialog = WeiboDialogUtils.createLoadingDialog(ChengYuPinYinQiangDa.this, "加载中...");
                     // The first four characters of the question string are the idiom itself, and
@@ -109,8 +115,7 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
                 }
                 if (da_an_text.getText().toString().equals(str_correct_da_an)) {
                     // The 500 ms delay lets the right/wrong background show before the loading
-                    // dialog covers the screen. The timer keeps running until the delayed task
-                    // stops it.
+                    // dialog covers the screen. The timer was already stopped at the tap.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             chronometer.stop();
@@ -124,8 +129,8 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
                     da_an_text01_wrong_or_right.setBackgroundResource(R.drawable.da_an_wrong_bg);
                     da_an_text02_wrong_or_right.setBackgroundResource(0);
                     tiao_zhan_cuo_ti_number++;
-                    // The fourth wrong answer ends the round at once, with no delay. The timer is
-                    // stopped later, in the game-over task's onPostExecute.
+                    // The fourth wrong answer ends the round at once, with no delay. The timer was
+                    // stopped at the tap.
                     if(tiao_zhan_cuo_ti_number>=4){
                         mWeiboDialog = WeiboDialogUtils.createLoadingDialog(ChengYuPinYinQiangDa.this, "加载中...");
                         new BackGameOverShowChengYuData(str_current_ti_mu.substring(0, 4), "错误题目超过三道！").execute();
@@ -149,7 +154,10 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
                 TextView da_an_text = (TextView) v;
                 // This mirrors the first answer button's check. The two handlers must be kept in
                 // step.
-                if(current_ti_mu_position_in_array == data_list.size()){
+                if(current_ti_mu_answered) return;
+                current_ti_mu_answered = true;
+                chronometer.stop();
+                if(current_ti_mu_position_in_array == data_list.size() && (da_an_text.getText().toString().equals(str_correct_da_an) || tiao_zhan_cuo_ti_number < 3)){
                     //游戏通关成功
                     mWeiboDialog = WeiboDialogUtils.createLoadingDialog(ChengYuPinYinQiangDa.this, "加载中...");
                     new BackGameSuccessShowChengYuData(str_current_ti_mu.substring(0, 4)).execute();
@@ -251,6 +259,7 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
             }
         }
         // Both answer marks are cleared so the previous question's result does not carry over.
+        current_ti_mu_answered = false;
         da_an_text01_wrong_or_right.setBackgroundResource(0);
         da_an_text02_wrong_or_right.setBackgroundResource(0);
         current_cheng_yu_ti_mu_number.setText("第 "+current_ti_mu_position_in_array + " 题");
@@ -445,13 +454,13 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
                             .addTextPara( "keyword", current_cheng_yu)
                             .post();
                     // The result is written to a shared field. If the request or the parsing
-                    // throws, the field keeps the previous lookup's value, so the dialog can show
-                    // an older idiom's details.
+                    // throws, the field is set to an empty map, so the dialog shows no details.
                     cheng_yu_jie_shi_map = ChengYuJieShiJson.getJieShiMap(res);
                     System.out.println("pinyin  jie_shi_map  =  "+cheng_yu_jie_shi_map);
                     return "";
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cheng_yu_jie_shi_map = new HashMap();
                 }
             } catch (Throwable e) {
             }
@@ -489,6 +498,7 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
                     return "";
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cheng_yu_jie_shi_map = new HashMap();
                 }
             } catch (Throwable e) {
             }
@@ -525,6 +535,7 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
                     return "";
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cheng_yu_jie_shi_map = new HashMap();
                 }
             } catch (Throwable e) {
             }
@@ -535,8 +546,7 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             WeiboDialogUtils.closeDialog(mWeiboDialog);
-            // The timer is stopped after the success dialog is shown. Both calls run on the UI
-            // thread, so no tick falls between them.
+            // The timer was stopped at the tap, before the lookup, and is stopped again here.
             showChengYuTiaoZhanGameSuccessDialog(ChengYuPinYinQiangDa.this, null, null, cheng_yu_jie_shi_map);
             chronometer.stop();
         }

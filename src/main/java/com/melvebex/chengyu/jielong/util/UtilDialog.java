@@ -87,8 +87,8 @@ public class UtilDialog {
     }
 
     /**
-     * Stops the chronometer while the dialog is up. Cancel restarts it, but the close image does
-     * not, so the timer stays stopped after that path. A null chronometer is allowed.
+     * Stops the chronometer while the dialog is up. Cancel and the close image restart it. A null
+     * chronometer is allowed.
      */
     public static void showExitAppDialog(Activity activity, Chronometer chronometer) {
         if (chronometer != null) {
@@ -108,6 +108,9 @@ public class UtilDialog {
         v.findViewById(R.id.dialog_close_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (chronometer != null) {
+                    chronometer.start();
+                }
                 dialog.dismiss();
             }
         });

@@ -11,14 +11,14 @@ public class UtilGetJson {
 
     /**
      * Reads an asset line by line and drops the line breaks. On an IOException it returns whatever
-     * was read so far, possibly an empty string. It uses the platform default charset.
+     * was read so far, possibly an empty string. It uses the platform default charset and closes
+     * the asset.
      */
     public static String getJsonFromAsstets(String json_name, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(json_name)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(json_name)))) {
 
             String line;
             while ((line = bf.readLine()) != null) {

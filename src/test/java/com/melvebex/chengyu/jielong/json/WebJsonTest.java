@@ -1,6 +1,7 @@
 package com.melvebex.chengyu.jielong.json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.show.api.RouteShowApiServer;
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebJsonTest {
@@ -55,13 +58,15 @@ public class WebJsonTest {
     }
 
     @Test
-    public void idiomSearchKeepsFourCharacterIdiomsOfTheKeyAndDetailsKeepWhatWasRead() {
+    public void idiomSearchKeepsFourCharacterIdiomsOfTheKeyAndDetailsKeepWhatWasRead() throws Exception {
         String found = "{\"showapi_res_code\":0,\"showapi_res_body\":{\"data\":[{\"title\":\"天外有天\"},"
                 + "{\"title\":\"天衣无缝\"},{\"title\":\"天无绝人之路\"},{\"title\":\"杞人忧天\"}]}}";
         List<String> idioms = KeyWordSearchResultJson.getChengYuList(found, "天", 0);
         assertEquals(List.of("天外有天", "天衣无缝"), idioms);
         assertTrue(KeyWordSearchResultJson.getChengYuList(found.replace("\"showapi_res_code\":0,", ""), "天", 0).isEmpty());
         assertEquals("天衣无缝", KeyWordSearchResultJson.getRandomChengYu(idioms, "一心一意天外有天"));
+        assertNull(CompletableFuture.supplyAsync(() -> KeyWordSearchResultJson.getRandomChengYu(idioms, "天外有天天衣无缝"))
+                .get(5, TimeUnit.SECONDS));
 
         Map details = ChengYuJieShiJson.getJieShiMap("{\"showapi_res_body\":{\"data\":{\"title\":\"天衣无缝\","
                 + "\"spell\":\"tiān yī wú fèng\",\"content\":\"没有破绽\",\"derivation\":\"出处\",\"samples\":\"例子\"}}}");

@@ -20,6 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
@@ -88,10 +92,13 @@ public class QuizTest {
         phone.find(R.id.exit_activity).performClick();
         phone.pass(30000);
         phone.tap("取消");
+        phone.find(R.id.exit_activity).performClick();
+        phone.pass(30000);
+        phone.tap("关闭");
         assertTrue(phone.dialogs().isEmpty());
 
         Chronometer chronometer = quiz.findViewById(R.id.chronometer);
-        phone.pass(13000);
+        phone.pass(12000);
         assertEquals("5", chronometer.getText().toString());
         assertEquals(Color.BLACK, chronometer.getCurrentTextColor());
         phone.pass(1000);
@@ -162,6 +169,50 @@ public class QuizTest {
         assertTrue(phone.texts().contains("恭喜通关"));
         phone.tap("重新开始");
         assertEquals("第 1 题", quiz.current_cheng_yu_ti_mu_number.getText().toString());
+    }
+
+    @Test
+    public void theLastQuestionIsJudgedTooAndAWrongAnswerPastTheLimitEndsTheRound() {
+        ChengYuCuoZiQiangDa quiz = phone.start(ChengYuCuoZiQiangDa.class);
+        quiz.current_ti_mu_position_in_array = quiz.data_list.size();
+        quiz.tiao_zhan_cuo_ti_number = 4;
+        tapWrong(quiz.da_an_text01, quiz.da_an_text02, quiz.str_correct_da_an);
+        phone.settle();
+        assertTrue(phone.texts().contains("错误题目超过四道！"));
+        assertFalse(phone.texts().contains("恭喜通关"));
+
+        ChengYuPinYinQiangDa pinyin = phone.start(ChengYuPinYinQiangDa.class);
+        pinyin.current_ti_mu_position_in_array = pinyin.data_list.size();
+        pinyin.tiao_zhan_cuo_ti_number = 3;
+        tapWrong(pinyin.da_an_text01, pinyin.da_an_text02, pinyin.str_correct_da_an);
+        phone.settle();
+        assertTrue(phone.texts().contains("错误题目超过三道！"));
+    }
+
+    @Test
+    public void aSecondTapOnTheSameQuestionCountsNothingMore() {
+        ChengYuPinYinQiangDa quiz = phone.start(ChengYuPinYinQiangDa.class);
+        tapWrong(quiz.da_an_text01, quiz.da_an_text02, quiz.str_correct_da_an);
+        tapWrong(quiz.da_an_text01, quiz.da_an_text02, quiz.str_correct_da_an);
+        phone.pass(500);
+        assertEquals(1, quiz.tiao_zhan_cuo_ti_number);
+        assertEquals(1, phone.dialogs().size());
+        phone.tap("下一题");
+        assertEquals("第 2 题", quiz.current_cheng_yu_ti_mu_number.getText().toString());
+    }
+
+    @Test
+    public void theTimerStopsAtTheAnswerSoASlowLookupBringsNoSecondDialog() {
+        ChengYuCuoZiQiangDa quiz = phone.start(ChengYuCuoZiQiangDa.class);
+        List<Runnable> lookups = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(lookups::add);
+        quiz.tiao_zhan_cuo_ti_number = 4;
+        tapWrong(quiz.da_an_text01, quiz.da_an_text02, quiz.str_correct_da_an);
+        phone.pass(30000);
+        assertEquals(1, lookups.size());
+        lookups.get(0).run();
+        phone.settle();
+        assertTrue(phone.texts().contains("错误题目超过四道！"));
     }
 
     /** Taps the answer that shows this text and returns its right-or-wrong mark. */
