@@ -143,23 +143,23 @@ public class HandleJson {
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(json);
-			JSONObject contentlist2 = jsonObject
+			JSONObject showapi_res_body = jsonObject
 					.getJSONObject("showapi_res_body");
-			String hanzi = contentlist2.getString("hanzi");
+			String hanzi = showapi_res_body.getString("hanzi");
 			data.put("hanzi", hanzi);
-			hanzi = contentlist2.getString("pinyin");
+			hanzi = showapi_res_body.getString("pinyin");
 			data.put("pinyin", hanzi);
-			hanzi = contentlist2.getString("bushou");
+			hanzi = showapi_res_body.getString("bushou");
 			data.put("bushou", hanzi);
-			hanzi = contentlist2.getString("bihua");
+			hanzi = showapi_res_body.getString("bihua");
 			data.put("bihua", hanzi);
-			hanzi = contentlist2.getString("wubi");
+			hanzi = showapi_res_body.getString("wubi");
 			data.put("wubi", hanzi);
-			hanzi = contentlist2.getString("words");
+			hanzi = showapi_res_body.getString("words");
 			data.put("words", hanzi);
-			hanzi = contentlist2.getString("basic_explain");
+			hanzi = showapi_res_body.getString("basic_explain");
 			data.put("basic_explain", hanzi);
-			hanzi = contentlist2.getString("detail_explain");
+			hanzi = showapi_res_body.getString("detail_explain");
 			data.put("detail_explain", hanzi);
 
 		} catch (JSONException e) {
@@ -169,9 +169,9 @@ public class HandleJson {
 	}
 
 	public static void handleBuShouSearchResultJson(String json,
-			List<Map<String, Object>> ydlist) {
-		if (ydlist != null) {
-			ydlist.clear();
+			List<Map<String, Object>> data_list) {
+		if (data_list != null) {
+			data_list.clear();
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -190,10 +190,10 @@ public class HandleJson {
 				map.put("bihua", obj.get("bihua"));
 				map.put("pinyin", obj.get("pinyin"));
 
-				ydlist.add(map);
+				data_list.add(map);
 			}
 			System.out.println("22222得到的 jin_yi_ci_list的size() = "
-					+ ydlist.size());
+					+ data_list.size());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			System.out.println("出问题了");
@@ -201,9 +201,9 @@ public class HandleJson {
 	}
 
 	public static void handlePinYinSearchResultJson(String json,
-			List<Map<String, Object>> ydlist) {
-		if (ydlist != null) {
-			ydlist.clear();
+			List<Map<String, Object>> data_list) {
+		if (data_list != null) {
+			data_list.clear();
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -221,10 +221,10 @@ public class HandleJson {
 				map.put("pinyin", obj.get("pinyin"));
 				map.put("hanzi", obj.get("hanzi"));
 
-				ydlist.add(map);
+				data_list.add(map);
 			}
 			System.out.println("22222得到的 jin_yi_ci_list的size() = "
-					+ ydlist.size());
+					+ data_list.size());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			System.out.println("出问题了");
@@ -232,9 +232,9 @@ public class HandleJson {
 	}
 
 	public static void handlePinYinLieBiaoJson(String json,
-			List<Map<String, Object>> ydlist) {
-		if (ydlist != null) {
-			ydlist.clear();
+			List<Map<String, Object>> data_list) {
+		if (data_list != null) {
+			data_list.clear();
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -248,67 +248,67 @@ public class HandleJson {
 			Map<String, Object> map = new HashMap<String, Object>();
 			// Seeded with "A" so the first "A" entry opens no header; its first row then lacks
 			// show and pin_yin_shou_zi_mu.
-			String dd = "A";
-			int fff = 0;
+			String current_initial = "A";
+			int column = 0;
 			for (int i = 0; i < array.length(); i++) {
 				System.out.println(i + "---------------  === " + i);
 				JSONObject obj = array.getJSONObject(i);
-				String dddd = obj.getString("py_initial");
+				String initial = obj.getString("py_initial");
 				// A new initial first flushes the partly filled row, then starts a row that
 				// carries the header fields.
-				if (!dd.equals(dddd)) {
+				if (!current_initial.equals(initial)) {
 					if (map.size() != 0) {
-						ydlist.add(map);
+						data_list.add(map);
 					}
 					map = new HashMap<String, Object>();
 					map.put("show", "是");
 
-					map.put("pin_yin_shou_zi_mu", dddd);
-					dd = dddd;
-					fff = 0;
+					map.put("pin_yin_shou_zi_mu", initial);
+					current_initial = initial;
+					column = 0;
 				}
 				// Each branch flushes the row when it holds the final element, because the loop
 				// never reaches another flush point.
-				if (fff == 0) {
+				if (column == 0) {
 					map.put("pin_yin01", obj.get("pinyin"));
-					fff++;
+					column++;
 					if (i == array.length() - 1) {
 						if (map.size() != 0) {
-							ydlist.add(map);
+							data_list.add(map);
 						}
 					}
-				} else if (fff == 1) {
+				} else if (column == 1) {
 					map.put("pin_yin02", obj.get("pinyin"));
-					fff++;
+					column++;
 					if (i == array.length() - 1) {
 						if (map.size() != 0) {
-							ydlist.add(map);
+							data_list.add(map);
 						}
 					}
-				} else if (fff == 2) {
+				} else if (column == 2) {
 					map.put("pin_yin03", obj.get("pinyin"));
-					fff++;
+					column++;
 					if (i == array.length() - 1) {
 						if (map.size() != 0) {
-							ydlist.add(map);
+							data_list.add(map);
 						}
 					}
-				} else if (fff == 3) {
+				} else if (column == 3) {
 					map.put("pin_yin04", obj.get("pinyin"));
 					// A full row of four is added at once and replaced by an empty map. The empty
 					// map is never added, since map.size() is 0 when the next initial arrives.
-					ydlist.add(map);
+					data_list.add(map);
 					map = new HashMap<String, Object>();
 					if (i == array.length() - 1) {
 						if (map.size() != 0) {
-							ydlist.add(map);
+							data_list.add(map);
 						}
 					}
-					fff = 0;
+					column = 0;
 				}
 			}
 			System.out.println("22222得到的 jin_yi_ci_list的size() = "
-					+ ydlist.size());
+					+ data_list.size());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			System.out.println("出问题了");
@@ -319,9 +319,9 @@ public class HandleJson {
 	 * Same grouping as handlePinYinLieBiaoJson, keyed on the bihua group label with four bushou
 	 * per row.
 	 */
-	public static void handleBuShouLieBiaoJson(String json, List<Map<String, Object>> ydlist) {
-		if (ydlist != null) {
-			ydlist.clear();
+	public static void handleBuShouLieBiaoJson(String json, List<Map<String, Object>> data_list) {
+		if (data_list != null) {
+			data_list.clear();
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -331,61 +331,61 @@ public class HandleJson {
 			Map<String, Object> map = new HashMap<String, Object>();
 			// The seed suppresses the header for the first group when its label equals this
 			// string.
-			String dd = "笔画一";
-			int fff = 0;
+			String current_bi_hua = "笔画一";
+			int column = 0;
 			for (int i = 0; i < array.length(); i++) {
 				System.out.println(i + "---------------  === " + i);
 				JSONObject obj = array.getJSONObject(i);
-				String dddd = obj.getString("bihua");
-				if (!dd.equals(dddd)) {
+				String bi_hua = obj.getString("bihua");
+				if (!current_bi_hua.equals(bi_hua)) {
 					if (map.size() != 0) {
-						ydlist.add(map);
+						data_list.add(map);
 					}
 					map = new HashMap<String, Object>();
 					map.put("show", "是");
 
-					map.put("bu_shou_bi_hua_current", dddd);
-					dd = dddd;
-					fff = 0;
+					map.put("bu_shou_bi_hua_current", bi_hua);
+					current_bi_hua = bi_hua;
+					column = 0;
 				}
-				if (fff == 0) {
+				if (column == 0) {
 					map.put("bu_shou01", obj.get("bushou"));
-					fff++;
+					column++;
 					if (i == array.length() - 1) {
 						if (map.size() != 0) {
-							ydlist.add(map);
+							data_list.add(map);
 						}
 					}
-				} else if (fff == 1) {
+				} else if (column == 1) {
 					map.put("bu_shou02", obj.get("bushou"));
-					fff++;
+					column++;
 					if (i == array.length() - 1) {
 						if (map.size() != 0) {
-							ydlist.add(map);
+							data_list.add(map);
 						}
 					}
-				} else if (fff == 2) {
+				} else if (column == 2) {
 					map.put("bu_shou03", obj.get("bushou"));
-					fff++;
+					column++;
 					if (i == array.length() - 1) {
 						if (map.size() != 0) {
-							ydlist.add(map);
+							data_list.add(map);
 						}
 					}
-				} else if (fff == 3) {
+				} else if (column == 3) {
 					map.put("bu_shou04", obj.get("bushou"));
-					ydlist.add(map);
+					data_list.add(map);
 					map = new HashMap<String, Object>();
 					if (i == array.length() - 1) {
 						if (map.size() != 0) {
-							ydlist.add(map);
+							data_list.add(map);
 						}
 					}
-					fff = 0;
+					column = 0;
 				}
 			}
 			System.out.println("22222得到的 jin_yi_ci_list的size() = "
-					+ ydlist.size());
+					+ data_list.size());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			System.out.println("出问题了");
@@ -393,9 +393,9 @@ public class HandleJson {
 	}
 
 	public static List<Map<String, Object>> handleJinYiCiJson(String json,
-			List<Map<String, Object>> ydlist) {
-		if (ydlist != null) {
-			ydlist.clear();
+			List<Map<String, Object>> data_list) {
+		if (data_list != null) {
+			data_list.clear();
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -412,18 +412,18 @@ public class HandleJson {
 				map.put("words", obj.get("words"));
 				map.put("wordsDetail", obj.get("wordsDetail"));
 
-				ydlist.add(map);
+				data_list.add(map);
 			}
 			System.out.println("22222得到的 jin_yi_ci_list的size() = "
-					+ ydlist.size());
+					+ data_list.size());
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("出问题了");
 		}
 
-		// Returns the same list object it was given, filled in place; this is null when ydlist was
+		// Returns the same list object it was given, filled in place; this is null when data_list was
 		// null.
-		return ydlist;
+		return data_list;
 	}
 
 	public static void handleShouJiJson(String json, Map<String, Object> data) {

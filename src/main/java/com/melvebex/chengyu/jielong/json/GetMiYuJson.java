@@ -30,7 +30,7 @@ public class GetMiYuJson {
     public static final String APPSECRET = "YOUR_SHOWAPI_SIGN";
 
     public static String userAgent = "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/29.0.1547.66 Safari/537.36";
-    public static final String DEF_CHATSET = "UTF-8";
+    public static final String DEF_CHARSET = "UTF-8";
     /**
      * Milliseconds, so 30000 is a 30 second limit on connect and, separately, on each read.
      */
@@ -261,7 +261,7 @@ public class GetMiYuJson {
                 }
             }
             InputStream is = conn.getInputStream();
-            reader = new BufferedReader(new InputStreamReader(is, DEF_CHATSET));
+            reader = new BufferedReader(new InputStreamReader(is, DEF_CHARSET));
             String strRead = null;
             // readLine drops line breaks, so a multi-line body is joined without separators. This
             // is harmless for JSON.

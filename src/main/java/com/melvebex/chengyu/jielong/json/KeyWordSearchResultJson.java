@@ -12,7 +12,7 @@ public class KeyWordSearchResultJson {
      * yu_shu is unused. On any parse error the list holds only the titles collected before the
      * error, with the same keyword filter applied.
      */
-    public static List<String> getChengYuList(String jsonData, String KEY_WORD, int yu_shu){
+    public static List<String> getChengYuList(String jsonData, String key_word, int yu_shu){
         String cheng_yu = "";
         List<String> cheng_yu_list = new ArrayList<>();
         try {
@@ -23,29 +23,29 @@ public class KeyWordSearchResultJson {
             JSONArray dataList = showapi_res_body.getJSONArray("data");
             for (int i = 0; i < dataList.length(); i++) {
                 System.out.println(i + "---------------  === " + i);
-                JSONObject dateJSONObject = dataList.getJSONObject(i);
-                cheng_yu = dateJSONObject.getString("title");
+                JSONObject dataJSONObject = dataList.getJSONObject(i);
+                cheng_yu = dataJSONObject.getString("title");
                 cheng_yu_list.add(cheng_yu);
             }
             System.out.println("cheng_yu_list  =  " + cheng_yu_list);
             System.out.println("cheng_yu_list.size()  =  " + cheng_yu_list.size());
-            cheng_yu_list = getChengYuStartWithKeyWord(cheng_yu_list, KEY_WORD);
+            cheng_yu_list = getChengYuStartWithKeyWord(cheng_yu_list, key_word);
             System.out.println("cheng_yu_list  =  " + cheng_yu_list);
             System.out.println("cheng_yu_list.size()  =  " + cheng_yu_list.size());
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("出问题了");
-            cheng_yu_list = getChengYuStartWithKeyWord(cheng_yu_list, KEY_WORD);
+            cheng_yu_list = getChengYuStartWithKeyWord(cheng_yu_list, key_word);
         }
         return cheng_yu_list;
     }
 
     //     提取出以关键字开头的四个字的cheng_yu_list
-    public static List<String> getChengYuStartWithKeyWord(List<String> cheng_yu_list, String cheng_yu){
+    public static List<String> getChengYuStartWithKeyWord(List<String> cheng_yu_list, String key_word){
         List<String> list = new ArrayList<>();
         for (int i=0;i<cheng_yu_list.size();i++){
             String item = cheng_yu_list.get(i);
-            if (item != null && item.length() == 4 && item.startsWith(cheng_yu)){
+            if (item != null && item.length() == 4 && item.startsWith(key_word)){
                 list.add(item);
             }
         }

@@ -36,7 +36,7 @@ public abstract class CaiChengYuGame extends Activity {
         clue_text = findViewById(R.id.clue_text);
         cheng_yu_input = findViewById(R.id.cheng_yu_input);
         try {
-            JSONArray array = new JSONArray(UtilGetJson.getJsonFromAsstets("cheng_yu.json", this));
+            JSONArray array = new JSONArray(UtilGetJson.getJsonFromAssets("cheng_yu.json", this));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 Map<String, Object> map = new HashMap<>();

@@ -519,8 +519,8 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
         // A stored value of 0, which is also the default when the key is absent, means music is
         // on. The music is stopped again in onPause.
         SharedPreferences data = getSharedPreferences("data", 0);
-        int whetherPalyMusic = data.getInt("whetheMusicIsOn", 0);
-        if(whetherPalyMusic == 0){
+        int whetherPlayMusic = data.getInt("whetheMusicIsOn", 0);
+        if(whetherPlayMusic == 0){
             Music.play(ChengYuCuoZiQiangDa.this, R.raw.qing_music_gu_zhen_cha_music);
         }
     }
@@ -545,7 +545,7 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
         }
 
         @Override
-        protected String doInBackground(String... integers) {
+        protected String doInBackground(String... params) {
             // The outer catch of Throwable also swallows errors, so onPostExecute always runs and
             // shows its dialog.
             try {
@@ -590,7 +590,7 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
         }
 
         @Override
-        protected String doInBackground(String... integers) {
+        protected String doInBackground(String... params) {
             try {
                 try {
                     String res = new ShowApiRequest("http://route.showapi.com/1196-2", "YOUR_SHOWAPI_APP_ID", "YOUR_SHOWAPI_SECRET")
@@ -630,7 +630,7 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
         }
 
         @Override
-        protected String doInBackground(String... integers) {
+        protected String doInBackground(String... params) {
             try {
                 try {
                     String res = new ShowApiRequest("http://route.showapi.com/1196-2", "YOUR_SHOWAPI_APP_ID", "YOUR_SHOWAPI_SECRET")

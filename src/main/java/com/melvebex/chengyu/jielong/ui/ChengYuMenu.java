@@ -16,7 +16,7 @@ public class ChengYuMenu extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cheng_yu_menu);
-        findViewById(R.id.jie_long_button).setOnClickListener(v -> UtilDialog.showJIeLongModeSelectedDialog(this));
+        findViewById(R.id.jie_long_button).setOnClickListener(v -> UtilDialog.showJieLongModeSelectedDialog(this));
         open(R.id.cuo_zi_button, ChengYuCuoZiQiangDa.class);
         open(R.id.pin_yin_button, ChengYuPinYinQiangDa.class);
         open(R.id.cai_cheng_yu_button, CaiChengYu.class);

@@ -213,7 +213,7 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
     public void restartGame(){
         // This builds a random ordering of indices into the question array. It is rebuilt on every
         // restart.
-        data_list = UtilNumber.getRandomYiDuCuoangDaTiMu(ChengYuYiDuCuoData.cheng_yu_yi_du_cuo_array.length);
+        data_list = UtilNumber.getRandomYiDuCuoQiangDaTiMu(ChengYuYiDuCuoData.cheng_yu_yi_du_cuo_array.length);
         setChronometer();
         // The position is 1-based, so the list is read at position - 1. The mistake count is reset
         // here too, so a restart clears both.
@@ -370,8 +370,8 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
         }
         
         // A null warning or header leaves the layout's own text in place.
-        TextView face_text = (TextView) view.findViewById(R.id.text_warning);
-        if(warning!=null) face_text.setText(warning);
+        TextView text_warning = (TextView) view.findViewById(R.id.text_warning);
+        if(warning!=null) text_warning.setText(warning);
         Button top_head_text = (Button) view.findViewById(R.id.top_head_text);
         if(topHeadText!=null) top_head_text.setText(topHeadText);
         UtilAd.showCustomAd((ViewGroup) (view.findViewById(R.id.container)), activity);
@@ -422,8 +422,8 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
             ((TextView)view.findViewById(R.id.cheng_yu_li_zi)).setText(cheng_yu_xin_xi_map.get("samples")+"");
             ((TextView)view.findViewById(R.id.cheng_yu_chu_chu)).setText(cheng_yu_xin_xi_map.get("derivation")+"");
         }
-        TextView face_text = (TextView) view.findViewById(R.id.text_warning);
-        if(warning!=null) face_text.setText(warning);
+        TextView text_warning = (TextView) view.findViewById(R.id.text_warning);
+        if(warning!=null) text_warning.setText(warning);
         Button top_head_text = (Button) view.findViewById(R.id.top_head_text);
         if(topHeadText!=null) top_head_text.setText(topHeadText);
         UtilAd.showCustomAd((ViewGroup) (view.findViewById(R.id.container)), activity);

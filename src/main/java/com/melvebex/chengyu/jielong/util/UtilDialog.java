@@ -31,7 +31,7 @@ public class UtilDialog {
      * Shows the choice between user-input mode (ChengYuJieLong00) and random mode
      * (ChengYuJieLong). Both choices dismiss the dialog before starting the next activity.
      */
-    public static void showJIeLongModeSelectedDialog(Activity activity) {
+    public static void showJieLongModeSelectedDialog(Activity activity) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View v = inflater.inflate(R.layout.jie_long_mode_selected_dialog, null);
         final MyDialog dialog = new MyDialog(activity, v, R.style.dialog);

@@ -14,7 +14,7 @@ public class UtilGetJson {
      * was read so far, possibly an empty string. It uses the platform default charset and closes
      * the asset.
      */
-    public static String getJsonFromAsstets(String json_name, Context context) {
+    public static String getJsonFromAssets(String json_name, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
         try (BufferedReader bf = new BufferedReader(new InputStreamReader(

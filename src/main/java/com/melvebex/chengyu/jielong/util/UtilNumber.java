@@ -12,7 +12,7 @@ public class UtilNumber {
     }
 
     /** The 15 questions of a pinyin round: distinct random indices below n. */
-    public static List<Integer> getRandomYiDuCuoangDaTiMu(int n) {
+    public static List<Integer> getRandomYiDuCuoQiangDaTiMu(int n) {
         return getRandomIndices(n, 15);
     }
 

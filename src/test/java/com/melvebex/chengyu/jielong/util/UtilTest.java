@@ -35,8 +35,8 @@ public class UtilTest {
     @Test
     public void assetsAreReadWithoutLineBreaksAndAMissingOneIsEmpty() {
         ChengYuMenu menu = phone.start(ChengYuMenu.class);
-        String idioms = UtilGetJson.getJsonFromAsstets("cheng_yu.json", menu);
+        String idioms = UtilGetJson.getJsonFromAssets("cheng_yu.json", menu);
         assertTrue(idioms.startsWith("[") && idioms.contains("一心一意") && !idioms.contains("\n"));
-        assertEquals("", UtilGetJson.getJsonFromAsstets("no_such.json", menu));
+        assertEquals("", UtilGetJson.getJsonFromAssets("no_such.json", menu));
     }
 }

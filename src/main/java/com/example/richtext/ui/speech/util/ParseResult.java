@@ -49,11 +49,11 @@ public class ParseResult {
                     int size = point_json.length();
                     rects[i].point = new Point[size];
 
-                    Iterator<String> temp = point_json.keys();
+                    Iterator<String> keys = point_json.keys();
                     // Points are stored in the order the key iterator yields them; j caps writes
                     // at the array size.
-                    for (int j = 0; temp.hasNext() && j < size; j++) {
-                        String key = temp.next();
+                    for (int j = 0; keys.hasNext() && j < size; j++) {
+                        String key = keys.next();
                         JSONObject point = point_json.getJSONObject(key);
                         rects[i].point[j] = new Point(point.getInt("x"), point.getInt("y"));
                     }
