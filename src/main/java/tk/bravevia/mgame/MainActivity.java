@@ -36,8 +36,8 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_main);
-		score_text = (TextView) findViewById(R.id.score_text);
-		GridLayout game_board = (GridLayout) findViewById(R.id.game_board);
+		score_text = findViewById(R.id.score_text);
+		GridLayout game_board = findViewById(R.id.game_board);
 		int cell_size = (int) (72 * getResources().getDisplayMetrics().density);
 		for (int r = 0; r < SIZE; r++) {
 			for (int c = 0; c < SIZE; c++) {

@@ -25,10 +25,10 @@ public class StartActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
 		
-		start_new_game = (Button) findViewById(R.id.start_new_game);
-		how_to_play_game = (Button) findViewById(R.id.how_to_play_game);
-		finish_game = (Button) findViewById(R.id.finish_game);
-		Button game_game = (Button)findViewById(R.id.game_game);
+		start_new_game = findViewById(R.id.start_new_game);
+		how_to_play_game = findViewById(R.id.how_to_play_game);
+		finish_game = findViewById(R.id.finish_game);
+		Button game_game = findViewById(R.id.game_game);
 		// The font is loaded from assets on every onCreate; the file must exist under assets/font
 		// or createFromAsset throws.
 		game_game.setTypeface(Typeface.createFromAsset(getAssets(),"font/hanyiqingyuntijian.ttf"));

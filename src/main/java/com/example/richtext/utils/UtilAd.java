@@ -47,7 +47,7 @@ public class UtilAd {
             nativeExpressAD.loadAD(1);
         } catch (NumberFormatException e) {
             Log.w("ContentValues", "ad size invalid.");
-            Toast.makeText((Activity) ctx, "请输入合法的宽高数值", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ctx, "请输入合法的宽高数值", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -65,7 +65,7 @@ public class UtilAd {
             nativeExpressAD.loadAD(1);
         } catch (NumberFormatException e) {
             Log.w("ContentValues", "ad size invalid.");
-            Toast.makeText((Activity) ctx, "请输入合法的宽高数值", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ctx, "请输入合法的宽高数值", Toast.LENGTH_SHORT).show();
         }
 
     }

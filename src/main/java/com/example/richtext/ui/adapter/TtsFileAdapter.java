@@ -57,10 +57,10 @@ public class TtsFileAdapter extends BaseAdapter {
 
         View view = View.inflate(activity, R.layout.tts_file_list_item, null);
 
-        TextView text_path = (TextView) view.findViewById(R.id.text_path);
-        TextView text_size = (TextView) view.findViewById(R.id.text_size);
-        ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1);
-        ImageView share_icon = (ImageView) view.findViewById(R.id.share_icon);
+        TextView text_path = view.findViewById(R.id.text_path);
+        TextView text_size = view.findViewById(R.id.text_size);
+        ImageView imageView1 = view.findViewById(R.id.imageView1);
+        ImageView share_icon = view.findViewById(R.id.share_icon);
         final File f = list.get(position);
         text_path.setText(f.getName());
         text_size.setText(getFileSize(f));
@@ -92,7 +92,7 @@ public class TtsFileAdapter extends BaseAdapter {
         if (f.isFile()) {
             long fileS = f.length();
             if (fileS >= 1024 * 1024 * 1024) {
-                float dd = (float) (fileS) / (float) (1024 * 1024 * 1024);
+                float dd = (float) fileS / (1024 * 1024 * 1024);
                 int i = String.valueOf(dd).indexOf(".");
                 // Padding with "000" keeps the cut inside the string when the float has one
                 // decimal, e.g. "1.5" becomes "1.5000", and cutting at the dot index plus 3 gives
@@ -100,12 +100,12 @@ public class TtsFileAdapter extends BaseAdapter {
                 String aa = (String.valueOf(dd) + "000").substring(0, i + 3);
                 size = aa + "GB";
             } else if (fileS >= 1024 * 1024) {
-                float dd = (float) (fileS) / (float) (1024 * 1024);
+                float dd = (float) fileS / (1024 * 1024);
                 int i = String.valueOf(dd).indexOf(".");
                 String aa = (String.valueOf(dd) + "000").substring(0, i + 3);
                 size = aa + "MB";
             } else if (fileS >= 1024) {
-                float dd = (float) (fileS) / (float) (1024);
+                float dd = (float) fileS / 1024;
                 int i = String.valueOf(dd).indexOf(".");
                 String aa = (String.valueOf(dd) + "000").substring(0, i + 3);
                 size = aa + "KB";

@@ -11,7 +11,6 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -86,21 +85,21 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
             }
         });
 
-        cheng_yu_text01 = (TextView) findViewById(R.id.cheng_yu_text01);
-        cheng_yu_text02 = (TextView) findViewById(R.id.cheng_yu_text02);
-        cheng_yu_text03 = (TextView) findViewById(R.id.cheng_yu_text03);
-        cheng_yu_text04 = (TextView) findViewById(R.id.cheng_yu_text04);
-        current_cheng_yu_ti_mu_number = (TextView) findViewById(R.id.current_cheng_yu_ti_mu_number);
-        da_an_text01_wrong_or_right = (TextView) findViewById(R.id.da_an_text01_wrong_or_right);
-        da_an_text02_wrong_or_right = (TextView) findViewById(R.id.da_an_text02_wrong_or_right);
+        cheng_yu_text01 = findViewById(R.id.cheng_yu_text01);
+        cheng_yu_text02 = findViewById(R.id.cheng_yu_text02);
+        cheng_yu_text03 = findViewById(R.id.cheng_yu_text03);
+        cheng_yu_text04 = findViewById(R.id.cheng_yu_text04);
+        current_cheng_yu_ti_mu_number = findViewById(R.id.current_cheng_yu_ti_mu_number);
+        da_an_text01_wrong_or_right = findViewById(R.id.da_an_text01_wrong_or_right);
+        da_an_text02_wrong_or_right = findViewById(R.id.da_an_text02_wrong_or_right);
 
 
         cheng_yu_text_array[0] = cheng_yu_text01 ;
         cheng_yu_text_array[1] = cheng_yu_text02 ;
         cheng_yu_text_array[2] = cheng_yu_text03 ;
         cheng_yu_text_array[3] = cheng_yu_text04 ;
-        da_an_text01 = (TextView) findViewById(R.id.da_an_text01);
-        da_an_text02 = (TextView) findViewById(R.id.da_an_text02);
+        da_an_text01 = findViewById(R.id.da_an_text01);
+        da_an_text02 = findViewById(R.id.da_an_text02);
 
         da_an_text01.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -217,7 +216,7 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
             }
         });
 
-        chronometer = (Chronometer) findViewById(R.id.chronometer);
+        chronometer = findViewById(R.id.chronometer);
 
         restartGame();
 
@@ -418,17 +417,17 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
             ((TextView)layout1.findViewById(R.id.cheng_yu_chu_chu)).setText( cheng_yu_xin_xi_map.get("derivation")+"" );
         }
 
-        TextView text_warning = (TextView) layout1.findViewById(R.id.text_warning);
+        TextView text_warning = layout1.findViewById(R.id.text_warning);
         if(str_warning != null){
             text_warning.setText(str_warning);
         }
 
-        Button top_head_text = (Button) layout1.findViewById(R.id.top_head_text);
+        Button top_head_text = layout1.findViewById(R.id.top_head_text);
         if(top_head_text_info != null){
             top_head_text.setText(top_head_text_info);
         }
 
-        UtilAd.showCustomAd((ViewGroup)layout1.findViewById(R.id.container),context);
+        UtilAd.showCustomAd(layout1.findViewById(R.id.container),context);
 
         dialog.setCancelable(false);
         dialog.show();
@@ -482,17 +481,17 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
             ((TextView)layout1.findViewById(R.id.cheng_yu_chu_chu)).setText( cheng_yu_xin_xi_map.get("derivation")+"" );
         }
 
-        TextView text_warning = (TextView) layout1.findViewById(R.id.text_warning);
+        TextView text_warning = layout1.findViewById(R.id.text_warning);
         if(str_warning != null){
             text_warning.setText(str_warning);
         }
 
-        Button top_head_text = (Button) layout1.findViewById(R.id.top_head_text);
+        Button top_head_text = layout1.findViewById(R.id.top_head_text);
         if(top_head_text_info != null){
             top_head_text.setText(top_head_text_info);
         }
 
-        UtilAd.showCustomAd((ViewGroup)layout1.findViewById(R.id.container),context);
+        UtilAd.showCustomAd(layout1.findViewById(R.id.container),context);
 
         dialog.setCancelable(false);
         dialog.show();

@@ -11,7 +11,6 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -195,7 +194,7 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
             }
         });
 
-        chronometer = (Chronometer) findViewById(R.id.chronometer);
+        chronometer = findViewById(R.id.chronometer);
         restartGame();
 
         new Thread() {
@@ -370,11 +369,11 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
         }
         
         // A null warning or header leaves the layout's own text in place.
-        TextView text_warning = (TextView) view.findViewById(R.id.text_warning);
+        TextView text_warning = view.findViewById(R.id.text_warning);
         if(warning!=null) text_warning.setText(warning);
-        Button top_head_text = (Button) view.findViewById(R.id.top_head_text);
+        Button top_head_text = view.findViewById(R.id.top_head_text);
         if(topHeadText!=null) top_head_text.setText(topHeadText);
-        UtilAd.showCustomAd((ViewGroup) (view.findViewById(R.id.container)), activity);
+        UtilAd.showCustomAd(view.findViewById(R.id.container), activity);
 
         // The dialog is not cancelable, so the player must choose either exit or restart.
         dialog.setCancelable(false);
@@ -422,11 +421,11 @@ public class ChengYuPinYinQiangDa extends Activity implements Chronometer.OnChro
             ((TextView)view.findViewById(R.id.cheng_yu_li_zi)).setText(cheng_yu_xin_xi_map.get("samples")+"");
             ((TextView)view.findViewById(R.id.cheng_yu_chu_chu)).setText(cheng_yu_xin_xi_map.get("derivation")+"");
         }
-        TextView text_warning = (TextView) view.findViewById(R.id.text_warning);
+        TextView text_warning = view.findViewById(R.id.text_warning);
         if(warning!=null) text_warning.setText(warning);
-        Button top_head_text = (Button) view.findViewById(R.id.top_head_text);
+        Button top_head_text = view.findViewById(R.id.top_head_text);
         if(topHeadText!=null) top_head_text.setText(topHeadText);
-        UtilAd.showCustomAd((ViewGroup) (view.findViewById(R.id.container)), activity);
+        UtilAd.showCustomAd(view.findViewById(R.id.container), activity);
 
         dialog.setCancelable(false);
         dialog.show();
