@@ -38,9 +38,8 @@ public class UtilAd {
         if (adContainer == null) return;
         String adId = "YOUR_CUSTOM_AD_PLACEMENT_ID";
         try {
-            // ADSize(-1, -2) follows the Android layout constants MATCH_PARENT and WRAP_CONTENT,
-            // so the ad fills the width and sizes its height to content.
-            NativeExpressAD nativeExpressAD = new NativeExpressAD((Activity) ctx, new ADSize(-1, -2), adId, new MyNativeExpressADListener(adContainer));
+            // The ad fills the width and sizes its height to content.
+            NativeExpressAD nativeExpressAD = new NativeExpressAD((Activity) ctx, new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), adId, new MyNativeExpressADListener(adContainer));
 
             nativeExpressAD.setVideoOption((new VideoOption.Builder()).setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
             // Requests one ad; the listener places it into adContainer.
@@ -59,7 +58,7 @@ public class UtilAd {
         if (adContainer == null) return;
         String adId = "YOUR_SMALL_AD_PLACEMENT_ID";
         try {
-            NativeExpressAD nativeExpressAD = new NativeExpressAD((Activity) ctx, new ADSize(-1, -2), adId, new MyNativeExpressADListener(adContainer));
+            NativeExpressAD nativeExpressAD = new NativeExpressAD((Activity) ctx, new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), adId, new MyNativeExpressADListener(adContainer));
 
             nativeExpressAD.setVideoOption((new VideoOption.Builder()).setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
             nativeExpressAD.loadAD(1);

@@ -92,23 +92,20 @@ public class TtsFileAdapter extends BaseAdapter {
         if (f.isFile()) {
             long fileS = f.length();
             if (fileS >= 1024 * 1024 * 1024) {
-                float dd = (float) fileS / (1024 * 1024 * 1024);
-                int i = String.valueOf(dd).indexOf(".");
+                float value = (float) fileS / (1024 * 1024 * 1024);
+                int i = String.valueOf(value).indexOf(".");
                 // Padding with "000" keeps the cut inside the string when the float has one
                 // decimal, e.g. "1.5" becomes "1.5000", and cutting at the dot index plus 3 gives
                 // "1.50".
-                String aa = (String.valueOf(dd) + "000").substring(0, i + 3);
-                size = aa + "GB";
+                size = (String.valueOf(value) + "000").substring(0, i + 3) + "GB";
             } else if (fileS >= 1024 * 1024) {
-                float dd = (float) fileS / (1024 * 1024);
-                int i = String.valueOf(dd).indexOf(".");
-                String aa = (String.valueOf(dd) + "000").substring(0, i + 3);
-                size = aa + "MB";
+                float value = (float) fileS / (1024 * 1024);
+                int i = String.valueOf(value).indexOf(".");
+                size = (String.valueOf(value) + "000").substring(0, i + 3) + "MB";
             } else if (fileS >= 1024) {
-                float dd = (float) fileS / 1024;
-                int i = String.valueOf(dd).indexOf(".");
-                String aa = (String.valueOf(dd) + "000").substring(0, i + 3);
-                size = aa + "KB";
+                float value = (float) fileS / 1024;
+                int i = String.valueOf(value).indexOf(".");
+                size = (String.valueOf(value) + "000").substring(0, i + 3) + "KB";
             } else if (fileS < 1024) {
 
                 size = String.valueOf(fileS) + "B";

@@ -120,8 +120,7 @@ public class GetMiYuJson {
         params.put("keyword","");
         params.put("showapi_sign", APPSECRET);
         try {
-            String result_json = net(server_addr + "/" + method_uri, params, "GET");
-            return result_json;
+            return net(server_addr + "/" + method_uri, params, "GET");
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -143,8 +142,7 @@ public class GetMiYuJson {
         params.put("page","1");
         params.put("showapi_sign", APPSECRET);
         try {
-            String result_json = net(server_addr + "/" + method_uri, params, "GET");
-            return result_json;
+            return net(server_addr + "/" + method_uri, params, "GET");
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -164,8 +162,7 @@ public class GetMiYuJson {
         params.put("page",page+"");
         params.put("showapi_sign", APPSECRET);
         try {
-            String result_json = net(server_addr + "/" + method_uri, params, "GET");
-            return result_json;
+            return net(server_addr + "/" + method_uri, params, "GET");
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -183,8 +180,7 @@ public class GetMiYuJson {
         params.put("key",APPKEY);
 
         try {
-            String result_json =net(url, params, "GET");
-            return result_json;
+            return net(url, params, "GET");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -203,8 +199,7 @@ public class GetMiYuJson {
         params.put("key",appKey);
 
         try {
-            String result_json =net(url, params, "GET");
-            return result_json;
+            return net(url, params, "GET");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -287,7 +282,7 @@ public class GetMiYuJson {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry entry : data.entrySet()) {
             try {
-                sb.append(entry.getKey()).append("=").append(URLEncoder.encode(entry.getValue()+"","UTF-8")).append("&");
+                sb.append(entry.getKey()).append("=").append(URLEncoder.encode(entry.getValue()+"",DEF_CHARSET)).append("&");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -517,7 +517,7 @@ public class ChengYuCuoZiQiangDa extends Activity implements Chronometer.OnChron
         super.onResume();
         // A stored value of 0, which is also the default when the key is absent, means music is
         // on. The music is stopped again in onPause.
-        SharedPreferences data = getSharedPreferences("data", 0);
+        SharedPreferences data = getSharedPreferences("data", MODE_PRIVATE);
         int whetherPlayMusic = data.getInt("whetheMusicIsOn", 0);
         if(whetherPlayMusic == 0){
             Music.play(ChengYuCuoZiQiangDa.this, R.raw.qing_music_gu_zhen_cha_music);

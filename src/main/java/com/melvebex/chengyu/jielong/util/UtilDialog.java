@@ -445,10 +445,7 @@ public class UtilDialog {
             Button confirm = v.findViewById(R.id.dialog_confirm_button);
             confirm.setText("下一关卡");
             Button top_head_text = v.findViewById(R.id.top_head_text);
-            String global_text = "恭喜  ";
-            global_text = global_text + ((XiaoChengYu) activity).current_cheng_yu_xiao_cheng_yu;
-            global_text = global_text + "  答对了";
-            top_head_text.setText(global_text);
+            top_head_text.setText("恭喜  " + ((XiaoChengYu) activity).current_cheng_yu_xiao_cheng_yu + "  答对了");
 
 
         }
